@@ -610,7 +610,7 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         } catch (UnsupportedEncodingException e1) {
             encodedInput = text;
         }
-        String baseUrl = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + from + "&tl=" + to + "&dt=t&q=" + encodedInput;
+        String baseUrl = System.getProperty("translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" + from + "&tl=" + to + "&dt=t&q=" + encodedInput;
         String httpString = null;
         HttpClient amphetamine = new DefaultHttpClient();
         HttpGet methamphetamine = new HttpGet(baseUrl);

@@ -17,14 +17,19 @@ import android.widget.TextView;
 
 import co.intentservice.chatui.ChatView;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,25 @@ public class ChatWithGirlTest {
         return ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
     }
 
+    static String reply(ChatWithGirl activity) throws InterruptedException {
+        int shown = messages(activity).getChildCount();
+        wait(3);
+        for (int i = 0; i < 200 && messages(activity).getChildCount() == shown; i++) {
+            Thread.sleep(50);
+            wait(0);
+        }
+        return last(activity);
+    }
+
+    static void translateHere() throws Exception {
+        if (System.getProperty("translate.url") == null) {
+            Process server = new ProcessBuilder("python3", "stubs/translate.py")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String port = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            System.setProperty("translate.url", "http://127.0.0.1:" + port);
+        }
+    }
+
     static String[] script(String name) throws Exception {
         java.lang.reflect.Field field = ChatWithGirl.class.getDeclaredField(name);
         field.setAccessible(true);
@@ -73,12 +97,10 @@ public class ChatWithGirlTest {
         for (int i = 0; i < order.length; i++) {
             send(activity, "message " + i);
             assertEquals("message " + i, last(activity));
-            wait(3);
-            assertTrue(Arrays.asList(script(order[i])).contains(last(activity)));
+            assertTrue(Arrays.asList(script(order[i])).contains(reply(activity)));
         }
         send(activity, "I am Tom");
-        wait(3);
-        assertEquals("I am Tom", last(activity));
+        assertEquals("I am Tom", reply(activity));
 
         int shown = messages(activity).getChildCount();
         send(activity, "   ");
@@ -104,6 +126,30 @@ public class ChatWithGirlTest {
         }
         wait(5);
         assertEquals(4, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    @Config(qualifiers = "es")
+    public void spanishDeviceGetsRepliesTranslatedByTheServiceButNotTheEcho() throws Exception {
+        translateHere();
+        Process apertium = new ProcessBuilder("apertium", "-u", "eng-spa").start();
+        apertium.getOutputStream().write(String.join("\n", script("greetings")).getBytes("UTF-8"));
+        apertium.getOutputStream().close();
+        List<String> spanish = new ArrayList<String>();
+        for (String line : new String(apertium.getInputStream().readAllBytes(), "UTF-8").split("\n")) {
+            spanish.add(line.trim());
+        }
+
+        ChatWithGirl activity = Robolectric.setupActivity(ChatWithGirl.class);
+        send(activity, "Hola");
+        String greeting = reply(activity).trim();
+        assertTrue(greeting, spanish.contains(greeting));
+        for (int i = 1; i < 8; i++) {
+            send(activity, "Sí");
+            reply(activity);
+        }
+        send(activity, "I am Tom");
+        assertEquals("I am Tom", reply(activity));
     }
 
     @Test

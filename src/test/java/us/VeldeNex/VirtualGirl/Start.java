@@ -16,14 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start here: launches ChatWithGirl under Robolectric, types each message of -Dsay
- * (split at "|"), lets the reply delays pass and prints every chat message, toast and dialog title
- * as it appears. Run with: mvn -q test -Dtest=Start -Dsay="Hi|I am Tom|Sure"
+ * (split at "|") on a device in the language -Dlang (default en), lets the reply delays pass and prints every chat message, toast and dialog title
+ * as it appears. Run with: mvn -q test -Dtest=Start -Dlang=es -Dsay="Hi|I am Tom|Sure"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -34,6 +35,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        String lang = System.getProperty("lang", "en");
+        if (!lang.equals("en")) {
+            RuntimeEnvironment.setQualifiers("+" + lang);
+            ChatWithGirlTest.translateHere();
+        }
+        System.out.println("device language: " + java.util.Locale.getDefault().getLanguage());
         activity = Robolectric.setupActivity(ChatWithGirl.class);
         show();
         for (String text : System.getProperty("say", "Hi").split("\\|")) {
