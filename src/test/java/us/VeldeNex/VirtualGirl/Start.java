@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The app's start here: launches ChatWithGirl under Robolectric, types each message of -Dsay
- * (split at "|") on a device in the language -Dlang (default en), lets the reply delays pass and prints every chat message, toast and dialog title
- * as it appears. Run with: mvn -q test -Dtest=Start -Dlang=es -Dsay="Hi|I am Tom|Sure"
+ * The app's start here: launches ChatWithGirl under Robolectric on a device in the language -Dlang
+ * (default en), types each message of -Dsay (split at "|"), lets the reply delays pass and prints
+ * every chat message, toast and dialog title as it appears. Run with: mvn -q test -Dtest=Start -Dlang=es -Dsay="Hi|I am Tom|Sure"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
