@@ -315,7 +315,7 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         if(isFirst) {
             ads();
         } else {
-            if(prefs.getBoolean("a", false)) {
+            if(prefs.getBoolean("rated", false)) {
                 ads();
             } else {
                 new AlertDialog.Builder(context)

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +152,32 @@ public class ChatWithGirlTest {
         }
         send(activity, "I am Tom");
         assertEquals("I am Tom", reply(activity));
+    }
+
+    @Test
+    public void ratePromptFromSecondLaunchUntilRated() {
+        Robolectric.setupActivity(ChatWithGirl.class);
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        ChatWithGirl second = Robolectric.setupActivity(ChatWithGirl.class);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Can you help?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        wait(0);
+        assertFalse(dialog.isShowing());
+        assertFalse(second.isFinishing());
+
+        ChatWithGirl third = Robolectric.setupActivity(ChatWithGirl.class);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        wait(0);
+        Intent store = shadowOf(third).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=us.VeldeNex.VirtualGirl", store.getDataString());
+
+        Robolectric.setupActivity(ChatWithGirl.class);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
