@@ -44,7 +44,7 @@ public class ChatWithGirlTest {
         chat.getChildAt(2).performClick();
     }
 
-    static void wait(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
@@ -60,10 +60,10 @@ public class ChatWithGirlTest {
 
     static String reply(ChatWithGirl activity) throws InterruptedException {
         int shown = messages(activity).getChildCount();
-        wait(3);
+        idle(3);
         for (int i = 0; i < 200 && messages(activity).getChildCount() == shown; i++) {
             Thread.sleep(50);
-            wait(0);
+            idle(0);
         }
         return last(activity);
     }
@@ -106,7 +106,7 @@ public class ChatWithGirlTest {
 
         int shown = messages(activity).getChildCount();
         send(activity, "   ");
-        wait(3);
+        idle(3);
         assertEquals(shown, messages(activity).getChildCount());
     }
 
@@ -115,18 +115,18 @@ public class ChatWithGirlTest {
         ChatWithGirl activity = Robolectric.setupActivity(ChatWithGirl.class);
         for (int i = 0; i < 5; i++) {
             send(activity, "hi");
-            wait(3);
+            idle(3);
         }
         assertEquals(0, ShadowToast.shownToastCount());
-        wait(5);
+        idle(5);
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast("Install this app to download shared photos"));
         assertEquals("Shared photos were saved to phone's gallery!", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 2; i++) {
             send(activity, "hi");
-            wait(3);
+            idle(3);
         }
-        wait(5);
+        idle(5);
         assertEquals(4, ShadowToast.shownToastCount());
     }
 
@@ -163,7 +163,7 @@ public class ChatWithGirlTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Can you help?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        wait(0);
+        idle(0);
         assertFalse(dialog.isShowing());
         assertFalse(second.isFinishing());
 
@@ -171,7 +171,7 @@ public class ChatWithGirlTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        wait(0);
+        idle(0);
         Intent store = shadowOf(third).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=us.VeldeNex.VirtualGirl", store.getDataString());
@@ -189,7 +189,7 @@ public class ChatWithGirlTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No connection", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        wait(0);
+        idle(0);
         assertTrue(activity.isFinishing());
     }
 
