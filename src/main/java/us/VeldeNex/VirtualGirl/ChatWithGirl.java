@@ -522,9 +522,11 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
      * should be the target language
      */
     private class LongOperation extends AsyncTask<String, Void, String> {
+        String text;
 
         @Override
         protected String doInBackground(String... params) {
+            text = params[1];
             String s = null;
             try {
                 s = doTranslate(params[0], params[2], params[1]);
@@ -539,6 +541,8 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         protected void onPostExecute(String result) {
             if (result != null) {
                 afterTranslation(result);
+            } else {
+                afterTranslationEng(text);
             }
         }
 
@@ -633,6 +637,7 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         } catch (Exception e) {
             httpString = null;
         }
+        amphetamine.getConnectionManager().shutdown();
         // if there is an error, simply send back null from do in
         // background, so this second catch will not fire
         if (httpString == null) {
