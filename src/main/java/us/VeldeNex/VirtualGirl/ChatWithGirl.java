@@ -616,13 +616,13 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         }
         String baseUrl = System.getProperty("translate.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&sl=" + from + "&tl=" + to + "&dt=t&q=" + encodedInput;
         String httpString = null;
-        HttpClient amphetamine = new DefaultHttpClient();
-        HttpGet methamphetamine = new HttpGet(baseUrl);
-        methamphetamine.setHeader("User-Agent",
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(baseUrl);
+        httpGet.setHeader("User-Agent",
                 "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:25.0) Gecko/20160101 Firefox/66.0");
 
         try {
-            HttpResponse response = amphetamine.execute(methamphetamine);
+            HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
             InputStream is = entity.getContent();
             BufferedReader reader = new BufferedReader(
@@ -637,7 +637,7 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         } catch (Exception e) {
             httpString = null;
         }
-        amphetamine.getConnectionManager().shutdown();
+        httpClient.getConnectionManager().shutdown();
         // if there is an error, simply send back null from do in
         // background, so this second catch will not fire
         if (httpString == null) {
