@@ -344,9 +344,9 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
                                 {
                                     ads();
                                 }
-                                SharedPreferences.Editor editory = prefs.edit();
-                                editory.putBoolean("rated", true);
-                                editory.commit();
+                                SharedPreferences.Editor editor = prefs.edit();
+                                editor.putBoolean("rated", true);
+                                editor.commit();
                             }
                         }).show();
 
