@@ -383,19 +383,19 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String to = "";
+                    String reply = "";
 
                     if (messages == 0) {
-                        to = greetings[new Random().nextInt(greetings.length)];
+                        reply = greetings[new Random().nextInt(greetings.length)];
                     } else if (messages == 1) {
                         ads();
-                        to = partyQuestions[new Random().nextInt(partyQuestions.length)];
+                        reply = partyQuestions[new Random().nextInt(partyQuestions.length)];
                     } else if (messages == 2) {
-                        to = invitations[new Random().nextInt(invitations.length)];
+                        reply = invitations[new Random().nextInt(invitations.length)];
                     } else if (messages == 3) {
-                        to = promises[new Random().nextInt(promises.length)];
+                        reply = promises[new Random().nextInt(promises.length)];
                     } else if (messages == 4) {
-                        to = photoInstallHint[0];
+                        reply = photoInstallHint[0];
                         Handler handler2 = new Handler();
                         handler2.postDelayed(new Runnable() {
                             @Override
@@ -404,9 +404,9 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
                             }
                         }, 5000);
                     } else if (messages == 5) {
-                        to = galleryHint[0];
+                        reply = galleryHint[0];
                     } else if (messages == 6) {
-                        to = photoFallbackHint[0];
+                        reply = photoFallbackHint[0];
                         Handler handler3 = new Handler();
                         handler3.postDelayed(new Runnable() {
                             @Override
@@ -415,16 +415,16 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
                             }
                         }, 5000);
                     } else if (messages == 7) {
-                        to = adultOptionHint[0];
+                        reply = adultOptionHint[0];
                     } else {
                         ads();
-                        to = text;
+                        reply = text;
                     }
 
-                    if (Locale.getDefault().getLanguage().equals("en") || to.equals(text)) {
-                        afterTranslationEng(to);
+                    if (Locale.getDefault().getLanguage().equals("en") || reply.equals(text)) {
+                        afterTranslationEng(reply);
                     } else {
-                        new LongOperation().execute("en", to, Locale.getDefault().getLanguage());
+                        new LongOperation().execute("en", reply, Locale.getDefault().getLanguage());
                     }
 
                     messages++;
