@@ -356,7 +356,7 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
         prefs.edit().putBoolean("first", false).commit();
 
         checkOnline();
-        chatView = (ChatView) findViewById(R.id.ccdce);
+        chatView = findViewById(R.id.ccdce);
 
         chatView.setOnSentMessageListener(new ChatView.OnSentMessageListener() {
             @Override
@@ -376,9 +376,8 @@ public class ChatWithGirl extends Activity implements RewardedVideoAdListener {
 
     }
 
-    private void respond(String input) {
+    private void respond(final String text) {
         if (System.currentTimeMillis() > 1583920800000L) {
-            final String text = input;
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
